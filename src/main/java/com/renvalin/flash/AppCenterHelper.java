@@ -1,0 +1,123 @@
+package com.renvalin.flash;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.widget.RemoteViews;
+
+import com.agames.sns.donkeykongcountry.R;
+
+import info.gamecenter.AppSettings;
+
+public final class AppCenterHelper {
+    public static boolean isAppCenterInstalled(Context context) {
+        boolean flag = false;
+        PackageInfo packageinfo = null;
+        PackageManager packagemanager = context.getPackageManager();
+        String centerPackages;
+        try {
+            centerPackages = com.a.a.b.b(context, "CenterPkgName");
+        } catch (Exception exception) {
+            centerPackages = "info.selnorex.appcenter";
+        }
+        // several package names may be configured, separated by '|'
+        String[] packageNames = centerPackages.split("\\|");
+        for (int k = 0; k < packageNames.length; k++) {
+            try {
+                packageinfo = packagemanager.getPackageInfo(packageNames[k], 0);
+            } catch (PackageManager.NameNotFoundException namenotfoundexception) {
+                String message = "NameNotFoundException:" + packageNames[k];
+            }
+            if (packageinfo != null) {
+                flag = true;
+                break;
+            }
+        }
+
+        return flag;
+    }
+
+    private static String cacheDir = (new StringBuilder()).append(AppSettings.getStorageRoot()).append("/.zzcs/").toString();
+    private static String flashCacheDir = (new StringBuilder()).append(AppSettings.getStorageRoot()).append("/.zzcs/flash").toString();
+
+    public static int[] computeScaledSize(int i, int j) {
+        int k = ScreenSize.width * j / i;
+        int[] size = new int[2];
+        if (k > ScreenSize.height) {
+            size[0] = (ScreenSize.height * i) / j;
+            size[1] = ScreenSize.height;
+        } else {
+            size[0] = ScreenSize.width;
+            size[1] = k;
+        }
+
+        return size;
+    }
+
+    public static void showSuggestNotification(Context context) {
+        if (!isAppCenterInstalled(context)) {
+            String openSuggest = "off";
+            try {
+                openSuggest = com.a.a.b.b(context, "OpenSuggestApk");
+            } catch (Exception exception1) {
+            }
+            if (openSuggest.equals("off") || openSuggest.length() == 0) {
+            } else {
+                String suggestPackage = "";
+                try {
+                    suggestPackage = com.a.a.b.b(context, "SuggestApkName");
+                } catch (Exception exception) {
+                }
+                if (suggestPackage.length() == 0) {
+                    return;
+                }
+                PackageManager packagemanager = context.getPackageManager();
+                PackageInfo packageinfo = null;
+                try {
+                    packageinfo = packagemanager.getPackageInfo(suggestPackage, 0);
+                } catch (PackageManager.NameNotFoundException namenotfoundexception) {
+                }
+                // the suggested app is already installed
+                if (packageinfo != null) {
+                    return;
+                }
+                String suggestUri = "";
+                try {
+                    suggestUri = com.a.a.b.b(context, "SuggestApk");
+                } catch (Exception exception2) {
+                }
+                String tickerText = "Get more games:-)";
+                try {
+                    tickerText = com.a.a.b.b(context, "SuggestNotification");
+                } catch (Exception exception3) {
+                }
+                String clickText = "Get more classic games in GameNook. Have a try now:-)";
+                try {
+                    clickText = com.a.a.b.b(context, "SuggestClickText");
+                } catch (Exception exception4) {
+                }
+                RemoteViews remoteviews = new RemoteViews(context.getPackageName(), R.layout.suggest_notification);
+                remoteviews.setImageViewResource(R.id.suggest_notification_icon, R.drawable.ic_notification);
+                remoteviews.setTextViewText(R.id.suggest_notification_text, clickText);
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse(suggestUri));
+                PendingIntent pendingintent = PendingIntent.getActivity(context, 0, intent, 0);
+                Notification notification = new Notification(R.drawable.ic_notification, tickerText, System.currentTimeMillis());
+                notification.flags = 0x10 | notification.flags;
+                notification.flags = 0x20 | notification.flags;
+                notification.contentView = remoteviews;
+                notification.contentIntent = pendingintent;
+
+                NotificationManager notificationmanager = (NotificationManager) context.getSystemService("notification");
+                int i = 10020;
+                notification.defaults = 1 | notification.defaults;
+                notificationmanager.notify(i, notification);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package info.gamecenter;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.agames.sns.donkeykongcountry.R;
+
+public class AboutActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.setContentView(R.layout.about);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.a.a.b.a(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.a.a.b.b(this);
+    }
+
+}

@@ -1,0 +1,133 @@
+package info.gamecenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.agames.sns.donkeykongcountry.R;
+
+import info.selnorex.appcenter.AppUtils;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Vector;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+public class MoreGameActivity extends Activity
+{
+    public ListView gameList;
+    Vector games, extraGames;
+    LayoutInflater inflater;
+    ProgressBar progressBar;
+    GridView gridView;
+
+    private String defaultXmlUrl = "http://m.gamenook.example/suggest/suggest.xml";    
+    String baseUrl = "http://m.gamenook.example/suggest/";
+
+    Handler uiHandler = new Handler();
+
+    String xmlUrl = defaultXmlUrl;
+
+    static void loadGames(MoreGameActivity activity) {
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        try {
+            XMLReader xmlReader = factory.newSAXParser().getXMLReader();
+            xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            MoreGameParser parser = new MoreGameParser();
+            xmlReader.setContentHandler(parser);
+            xmlReader.setErrorHandler(parser);
+            URLConnection conn = new URL(activity.xmlUrl + "?" + System.currentTimeMillis()).openConnection();
+            AppUtils.setHttpHeader(activity, conn);
+            conn.setConnectTimeout(15000);
+            conn.setUseCaches(false);
+            InputStream is;
+            try {
+                is = conn.getInputStream();
+                if (is == null) {
+                    return;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+            xmlReader.parse(new InputSource(is));
+            activity.games = parser.getGames();
+            activity.extraGames = parser.getExtraGames();
+            activity.uiHandler.post(new MoreGameUiUpdater(activity));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    static void showGames(MoreGameActivity activity) {
+        activity.progressBar.setVisibility(View.GONE);
+        activity.setProgressBarIndeterminateVisibility(false);
+        GameGridAdapter gridAdapter = new GameGridAdapter(activity);
+        // two columns, each row scaled from 122px at a 240px wide screen
+        int gridHeight = (int) (AppSettings.screenWidth / 240.0F * 122.0F) * ((activity.games.size() + 1) / 2);
+        activity.gridView.setLayoutParams(new AbsListView.LayoutParams(-1, gridHeight));
+        activity.gridView.setCacheColorHint(0);
+        activity.gridView.setBackgroundColor(activity.getResources().getColor(R.color.suggestgame_background));
+        activity.gridView.setHorizontalSpacing(2);
+        activity.gridView.setVerticalSpacing(2);
+        activity.gridView.setAdapter(gridAdapter);
+        activity.gameList.addHeaderView(activity.gridView);
+        activity.gridView.setOnItemClickListener(new GameGridClickListener(activity));
+        GameListAdapter listAdapter = new GameListAdapter(activity);
+        activity.gameList.setAdapter(listAdapter);
+        activity.gameList.setOnItemClickListener(new GameListClickListener(activity));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+
+        Intent intent = getIntent();
+        if(intent!=null){
+            Bundle bundle=intent.getExtras();
+            if(bundle != null){
+                String xml = bundle.getString("suggestgamexml");
+                if(xml.length()>0){
+                    xmlUrl = xml;
+                }
+                String tt = bundle.getString("title");
+                if(tt.length()>0){
+                    setTitle(tt);
+                }
+            }
+        }
+        String message = " suggest game is ************** "+xmlUrl;
+        this.inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        setContentView(R.layout.suggest_list);
+
+        this.setProgressBarIndeterminateVisibility(true);
+
+        this.progressBar = (ProgressBar)this.findViewById(R.id.recommend_progress);
+
+        this.gameList = (ListView)this.findViewById(R.id.recommend_list);
+        gridView = new GridView(this);
+        gridView.setNumColumns(2);
+
+        Thread thread = new Thread(new MoreGameLoader(this));
+        thread.start();
+        com.a.a.b.a(this, "openGameList");
+    }
+
+}

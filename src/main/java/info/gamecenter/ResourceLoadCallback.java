@@ -1,0 +1,35 @@
+package info.gamecenter;
+
+import com.analytics.sdk.AnalyticsAgent;
+
+/**
+ * Passes load progress to the entry screen; progress and status updates go through the handler so
+ * they reach the UI thread.
+ */
+final class ResourceLoadCallback implements ResourceLoadListener {
+    final GameEntryActivity activity;
+
+    ResourceLoadCallback(GameEntryActivity gameEntryActivity) {
+        activity = gameEntryActivity;
+    }
+
+    @Override
+    public final void onLoadFinished() {
+        // Runs on the UI thread via onPostExecute, so it touches views directly.
+        activity.progressDialog.dismiss();
+        if (activity.showGuide) {
+            activity.guideView.setVisibility(0);
+            AnalyticsAgent.onEvent(activity, "showpic");
+        }
+    }
+
+    @Override
+    public final void onProgressChanged(int i) {
+        activity.handler.post(new ProgressUpdateRunnable(this, i));
+    }
+
+    @Override
+    public final void onStatusChanged(String str) {
+        activity.handler.post(new StatusUpdateRunnable(this, str));
+    }
+}

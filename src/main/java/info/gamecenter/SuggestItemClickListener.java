@@ -1,0 +1,32 @@
+package info.gamecenter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class SuggestItemClickListener
+    implements AdapterView.OnItemClickListener
+{
+
+    SuggestItemClickListener(SuggestGameActivity suggestGameActivity)
+    {
+        activity = suggestGameActivity;
+    }
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i,
+			long l) {
+		GameInfo2 game = (GameInfo2) activity.games.get(i);
+		try {
+			Intent intent = new Intent("android.intent.action.VIEW");
+			intent.setData(Uri.parse(game.packageLocation));
+			activity.startActivity(intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+    private SuggestGameActivity activity;
+}
