@@ -44,11 +44,13 @@ public class MoreGameActivity extends Activity
 
     static void loadGames(MoreGameActivity activity) {
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // the parsers match on local names, which a parser reports only when namespace-aware
+        factory.setNamespaceAware(true);
         try {
             XMLReader xmlReader = factory.newSAXParser().getXMLReader();
             xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
             xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            MoreGameParser parser = new MoreGameParser();
+            GameListParser parser = new GameListParser();
             xmlReader.setContentHandler(parser);
             xmlReader.setErrorHandler(parser);
             URLConnection conn = new URL(activity.xmlUrl + "?" + System.currentTimeMillis()).openConnection();
@@ -67,8 +69,8 @@ public class MoreGameActivity extends Activity
             }
             xmlReader.parse(new InputSource(is));
             activity.games = parser.getGames();
-            activity.extraGames = parser.getExtraGames();
-            activity.uiHandler.post(new MoreGameUiUpdater(activity));
+            activity.extraGames = parser.getCategories();
+            activity.uiHandler.post(new MoreGameRefreshRunnable(activity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +79,7 @@ public class MoreGameActivity extends Activity
     static void showGames(MoreGameActivity activity) {
         activity.progressBar.setVisibility(View.GONE);
         activity.setProgressBarIndeterminateVisibility(false);
-        GameGridAdapter gridAdapter = new GameGridAdapter(activity);
+        MoreGameItemAdapter gridAdapter = new MoreGameItemAdapter(activity);
         // two columns, each row scaled from 122px at a 240px wide screen
         int gridHeight = (int) (AppSettings.screenWidth / 240.0F * 122.0F) * ((activity.games.size() + 1) / 2);
         activity.gridView.setLayoutParams(new AbsListView.LayoutParams(-1, gridHeight));
@@ -87,10 +89,10 @@ public class MoreGameActivity extends Activity
         activity.gridView.setVerticalSpacing(2);
         activity.gridView.setAdapter(gridAdapter);
         activity.gameList.addHeaderView(activity.gridView);
-        activity.gridView.setOnItemClickListener(new GameGridClickListener(activity));
-        GameListAdapter listAdapter = new GameListAdapter(activity);
+        activity.gridView.setOnItemClickListener(new GameItemClickListener(activity));
+        MoreGameCategoryAdapter listAdapter = new MoreGameCategoryAdapter(activity);
         activity.gameList.setAdapter(listAdapter);
-        activity.gameList.setOnItemClickListener(new GameListClickListener(activity));
+        activity.gameList.setOnItemClickListener(new CategoryItemClickListener(activity));
     }
 
     @Override
@@ -125,7 +127,7 @@ public class MoreGameActivity extends Activity
         gridView = new GridView(this);
         gridView.setNumColumns(2);
 
-        Thread thread = new Thread(new MoreGameLoader(this));
+        Thread thread = new Thread(new MoreGameReloadRunnable(this));
         thread.start();
         com.a.a.b.a(this, "openGameList");
     }

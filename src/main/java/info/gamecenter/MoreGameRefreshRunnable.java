@@ -11,6 +11,6 @@ final class MoreGameRefreshRunnable implements Runnable {
     }
 
     public final void run() {
-        MoreGameActivity.refreshMoreGames(activity);
+        MoreGameActivity.showGames(activity);
     }
 }

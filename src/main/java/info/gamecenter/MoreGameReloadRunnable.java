@@ -11,6 +11,6 @@ final class MoreGameReloadRunnable implements Runnable {
     }
 
     public final void run() {
-        MoreGameActivity.reloadMoreGames(this.activity);
+        MoreGameActivity.loadGames(this.activity);
     }
 }

@@ -22,6 +22,8 @@ final class SuggestLoader implements Runnable
 		public final void run()
 	{
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// the parsers match on local names, which a parser reports only when namespace-aware
+		factory.setNamespaceAware(true);
 		try
 		{
 			XMLReader xmlReader = factory.newSAXParser()

@@ -46,13 +46,13 @@ public final class AppCenterHelper {
     private static String flashCacheDir = (new StringBuilder()).append(AppSettings.getStorageRoot()).append("/.zzcs/flash").toString();
 
     public static int[] computeScaledSize(int i, int j) {
-        int k = ScreenSize.width * j / i;
+        int k = AppSettings.screenWidth * j / i;
         int[] size = new int[2];
-        if (k > ScreenSize.height) {
-            size[0] = (ScreenSize.height * i) / j;
-            size[1] = ScreenSize.height;
+        if (k > AppSettings.screenHeight) {
+            size[0] = (AppSettings.screenHeight * i) / j;
+            size[1] = AppSettings.screenHeight;
         } else {
-            size[0] = ScreenSize.width;
+            size[0] = AppSettings.screenWidth;
             size[1] = k;
         }
 
