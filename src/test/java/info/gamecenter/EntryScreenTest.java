@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class EntryScreenTest {
     private FeedServer server;
     private Application app;
+    private GameEntryActivity started;
 
     @Before
     public void setUp() throws Exception {
@@ -45,7 +46,9 @@ public class EntryScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // a load still running would touch this screen in the next test
+        waitFor(() -> started.progressDialog != null && !started.progressDialog.isShowing());
         server.stop();
     }
 
@@ -63,7 +66,8 @@ public class EntryScreenTest {
     private GameEntryActivity start() throws Exception {
         ActivityController<GameEntryActivity> controller = Robolectric.buildActivity(GameEntryActivity.class).create();
         controller.get().suggestIconBaseUrl = server.url("");
-        return controller.start().resume().visible().get();
+        started = controller.start().resume().visible().get();
+        return started;
     }
 
     @Test
