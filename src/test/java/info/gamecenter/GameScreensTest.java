@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -123,7 +124,8 @@ public class GameScreensTest {
         SuggestGameActivity activity = suggestGames();
         waitFor(() -> server.requests.contains("/missing.xml"));
         Thread.sleep(300);
-        waitFor(() -> true);
+        // runs whatever the failed load posted before looking
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.gameList.getAdapter());
         assertFalse(activity.isFinishing());
     }
