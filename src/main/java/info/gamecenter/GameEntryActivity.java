@@ -21,6 +21,7 @@ import com.renvalin.flash.AppCenterHelper;
 
 import info.selnorex.appcenter.AppUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Vector;
@@ -114,7 +115,9 @@ public class GameEntryActivity extends Activity {
             AppUtils.setHttpHeader(activity, conn);
             conn.setConnectTimeout(15000);
             conn.setUseCaches(false);
-            xmlReader.parse(new InputSource(conn.getInputStream()));
+            try (InputStream is = conn.getInputStream()) {
+                xmlReader.parse(new InputSource(is));
+            }
             activity.suggestGames = parser.getGames();
             activity.handler.post(new GameEntryRefreshRunnable(activity));
         } catch (Exception e) {

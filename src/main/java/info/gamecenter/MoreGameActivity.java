@@ -67,7 +67,11 @@ public class MoreGameActivity extends Activity
                 e.printStackTrace();
                 return;
             }
-            xmlReader.parse(new InputSource(is));
+            try {
+                xmlReader.parse(new InputSource(is));
+            } finally {
+                is.close();
+            }
             activity.games = parser.getGames();
             activity.extraGames = parser.getCategories();
             activity.uiHandler.post(new MoreGameRefreshRunnable(activity));
@@ -105,11 +109,11 @@ public class MoreGameActivity extends Activity
             Bundle bundle=intent.getExtras();
             if(bundle != null){
                 String xml = bundle.getString("suggestgamexml");
-                if(xml.length()>0){
+                if(xml != null && xml.length()>0){
                     xmlUrl = xml;
                 }
                 String tt = bundle.getString("title");
-                if(tt.length()>0){
+                if(tt != null && tt.length()>0){
                     setTitle(tt);
                 }
             }

@@ -1,5 +1,6 @@
 package info.gamecenter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 
@@ -21,9 +22,12 @@ public final class ShellCommandRunner {
                 inputStream = processBuilder.start().getInputStream();
                 byte[] buffer = new byte[1024];
                 int count;
+                // decoded whole, so a character split between two reads stays one
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 while ((count = inputStream.read(buffer)) != -1) {
-                    output = output + new String(buffer, 0, count);
+                    bytes.write(buffer, 0, count);
                 }
+                output = bytes.toString();
             }
             if (inputStream != null) {
                 inputStream.close();

@@ -44,9 +44,8 @@ final class SuggestLoader implements Runnable
 			AppUtils.setHttpHeader(activity, conn);
 			conn.setConnectTimeout(15000);
 			conn.setUseCaches(false);
-			try
+			try (InputStream is = conn.getInputStream())
 			{
-				InputStream is = conn.getInputStream();
 				if (is != null) {
 					xmlReader.parse(new InputSource(is));
 					activity.games = parser.getGames();

@@ -92,6 +92,11 @@ public class GameScreensTest {
         for (String request : server.requests) {
             assertFalse(request, request.endsWith("x.png"));
         }
+
+        // a start that names only the feed keeps the screen's own title
+        Intent untitled = new Intent(RuntimeEnvironment.getApplication(), MoreGameActivity.class);
+        untitled.putExtra("suggestgamexml", server.url("arcade.xml"));
+        assertEquals("Space Blaster", ((GameInfo2) moreGames(untitled).games.get(0)).gameName);
     }
 
     private SuggestGameActivity suggestGames() throws Exception {

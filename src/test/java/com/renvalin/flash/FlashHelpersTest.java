@@ -1,6 +1,7 @@
 package com.renvalin.flash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,15 @@ public class FlashHelpersTest {
         SwfReader zip = new SwfReader(swf("PK\u0003", body, body).getPath());
         assertEquals(0, zip.getWidth());
         assertEquals(0, zip.getHeight());
+
+        // a compressed file cut short, as an interrupted download leaves it: the read still ends
+        byte[] packedBody = compressedOf(small);
+        File cut = swf("CWS", small, java.util.Arrays.copyOf(packedBody, packedBody.length / 2));
+        Thread read = new Thread(() -> new SwfReader(cut.getPath()));
+        read.setDaemon(true);
+        read.start();
+        read.join(10000);
+        assertFalse(read.isAlive());
     }
 
     private static byte[] compressedOf(byte[] body) {

@@ -30,10 +30,16 @@ public final class SwfDecompressor extends SwfFileInfo
             {
                 int j = inflater.inflate(buffer);
                 bytearrayoutputstream.write(buffer, 0, j);
+                // cut data: no more input will come
+                if(j == 0 && (inflater.needsInput() || inflater.needsDictionary()))
+                {
+                    break;
+                }
             }
             catch (DataFormatException e)
             {
 				e.printStackTrace();
+				break;
 			}
           }
         while(true);

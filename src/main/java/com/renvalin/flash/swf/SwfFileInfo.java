@@ -36,6 +36,6 @@ public class SwfFileInfo
             i = (i << 8) + (header[j + 4] & 0xff);
         }
 
-        return Integer.reverseBytes(i) - 1;
+        return Integer.reverseBytes(i);
     }
 }
