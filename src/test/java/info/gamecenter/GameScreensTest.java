@@ -93,7 +93,7 @@ public class GameScreensTest {
             assertFalse(request, request.endsWith("x.png"));
         }
 
-        // a start that names only the feed keeps the screen's own title
+        // a start that names only the feed, with no title, still opens and lists it
         Intent untitled = new Intent(RuntimeEnvironment.getApplication(), MoreGameActivity.class);
         untitled.putExtra("suggestgamexml", server.url("arcade.xml"));
         assertEquals("Space Blaster", ((GameInfo2) moreGames(untitled).games.get(0)).gameName);
