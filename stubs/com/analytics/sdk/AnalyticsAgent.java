@@ -10,6 +10,22 @@ import android.util.Log;
 public final class AnalyticsAgent {
     public static final String CONFIG_PREFS = "analytics_config";
 
+    /** A screen pauses. */
+    public static void onPause(Context context) {
+    }
+
+    /** A screen resumes. */
+    public static void onResume(Context context) {
+    }
+
+    /** Starts a session. */
+    public static void startSession(Context context) {
+    }
+
+    /** Fetches the config anew; here the local store is read on each call, so nothing is to do. */
+    public static void updateConfig(Context context) {
+    }
+
     public static void onEvent(Context context, String event) {
         Log.i("AnalyticsAgent", "event " + event);
     }

@@ -6,6 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.agames.sns.donkeykongcountry.R;
+import com.analytics.sdk.AnalyticsAgent;
 
 public class AboutActivity extends Activity {
 
@@ -20,13 +21,13 @@ public class AboutActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.a.a.b.a(this);
+        AnalyticsAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.b.b(this);
+        AnalyticsAgent.onResume(this);
     }
 
 }

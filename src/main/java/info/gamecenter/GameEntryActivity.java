@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.agames.sns.donkeykongcountry.R;
+import com.analytics.sdk.AnalyticsAgent;
 import com.renvalin.flash.AppCenterHelper;
 
 import info.selnorex.appcenter.AppUtils;
@@ -107,7 +108,7 @@ public class GameEntryActivity extends Activity {
             xmlReader.setErrorHandler(parser);
             String xmlUrl;
             try {
-                xmlUrl = com.a.a.b.b(activity, "suggestGameUrl");
+                xmlUrl = AnalyticsAgent.getConfigParams(activity, "suggestGameUrl");
             } catch (Exception e) {
                 xmlUrl = "http://m.gamenook.example/suggest/suggest.xml";
             }
@@ -135,7 +136,7 @@ public class GameEntryActivity extends Activity {
      */
     private static String[] centerPackages(Context context) {
         try {
-            return com.a.a.b.b(context, "CenterPkgName").split("\\|");
+            return AnalyticsAgent.getConfigParams(context, "CenterPkgName").split("\\|");
         } catch (Exception e) {
             return new String[] {"info.selnorex.appcenter"};
         }

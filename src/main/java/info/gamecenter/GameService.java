@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.widget.RemoteViews;
 
 import com.agames.sns.donkeykongcountry.R;
+import com.analytics.sdk.AnalyticsAgent;
 
 public class GameService extends Service {
 
@@ -25,13 +26,13 @@ public class GameService extends Service {
     @Override
     public void onStart(final Intent intent, int startId)
     {
-        com.a.a.b.c(this);
-        com.a.a.b.e(this);
+        AnalyticsAgent.startSession(this);
+        AnalyticsAgent.updateConfig(this);
 
         try {
-            recallMessage = com.a.a.b.b(GameService.this, "userRecallNotification");
-            recallOpenParam = com.a.a.b.b(GameService.this, "openRecallNotification_param1");                
-            com.a.a.b.e(this);
+            recallMessage = AnalyticsAgent.getConfigParams(GameService.this, "userRecallNotification");
+            recallOpenParam = AnalyticsAgent.getConfigParams(GameService.this, "openRecallNotification_param1");                
+            AnalyticsAgent.updateConfig(this);
         } catch (Exception e) {
         }
 
@@ -51,13 +52,13 @@ public class GameService extends Service {
         {
             final String appLabel = GameService.this.getApplicationInfo().loadLabel(GameService.this.getPackageManager()).toString();
             
-            com.a.a.b.a(this, "sendRecallNotification");
+            AnalyticsAgent.onEvent(this, "sendRecallNotification");
             recallMessage = "";
             recallOpenParam = "";          
             try {
-                recallMessage = com.a.a.b.b(GameService.this, "userRecallNotification");
-                recallOpenParam = com.a.a.b.b(GameService.this, "openRecallNotification_param1");
-                com.a.a.b.e(this);
+                recallMessage = AnalyticsAgent.getConfigParams(GameService.this, "userRecallNotification");
+                recallOpenParam = AnalyticsAgent.getConfigParams(GameService.this, "openRecallNotification_param1");
+                AnalyticsAgent.updateConfig(this);
             } catch (Exception e) {
             }
 

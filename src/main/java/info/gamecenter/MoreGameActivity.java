@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.agames.sns.donkeykongcountry.R;
+import com.analytics.sdk.AnalyticsAgent;
 
 import info.selnorex.appcenter.AppUtils;
 
@@ -133,7 +134,7 @@ public class MoreGameActivity extends Activity
 
         Thread thread = new Thread(new MoreGameReloadRunnable(this));
         thread.start();
-        com.a.a.b.a(this, "openGameList");
+        AnalyticsAgent.onEvent(this, "openGameList");
     }
 
 }

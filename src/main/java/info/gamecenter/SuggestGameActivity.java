@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.agames.sns.donkeykongcountry.R;
+import com.analytics.sdk.AnalyticsAgent;
 
 import java.util.Vector;
 
@@ -47,7 +48,7 @@ public class SuggestGameActivity extends Activity
 
         Thread thread = new Thread(new SuggestLoader(this));
         thread.start();
-        com.a.a.b.a(this, "openGameList");
+        AnalyticsAgent.onEvent(this, "openGameList");
     }
 
 }

@@ -1,5 +1,7 @@
 package info.gamecenter;
 
+import com.analytics.sdk.AnalyticsAgent;
+
 import info.selnorex.appcenter.AppUtils;
 
 import java.io.InputStream;
@@ -34,7 +36,7 @@ final class SuggestLoader implements Runnable
 			xmlReader.setContentHandler(parser);
 			xmlReader.setErrorHandler(parser);
 			try {
-				activity.xmlUrl = com.a.a.b.b(activity, "suggestGameUrl");
+				activity.xmlUrl = AnalyticsAgent.getConfigParams(activity, "suggestGameUrl");
 			} catch (Exception e) {
 				activity.xmlUrl = activity.defaultXmlUrl;
 			}

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.widget.RemoteViews;
 
 import com.agames.sns.donkeykongcountry.R;
+import com.analytics.sdk.AnalyticsAgent;
 
 import info.gamecenter.AppSettings;
 
@@ -21,7 +22,7 @@ public final class AppCenterHelper {
         PackageManager packagemanager = context.getPackageManager();
         String centerPackages;
         try {
-            centerPackages = com.a.a.b.b(context, "CenterPkgName");
+            centerPackages = AnalyticsAgent.getConfigParams(context, "CenterPkgName");
         } catch (Exception exception) {
             centerPackages = "info.selnorex.appcenter";
         }
@@ -63,14 +64,14 @@ public final class AppCenterHelper {
         if (!isAppCenterInstalled(context)) {
             String openSuggest = "off";
             try {
-                openSuggest = com.a.a.b.b(context, "OpenSuggestApk");
+                openSuggest = AnalyticsAgent.getConfigParams(context, "OpenSuggestApk");
             } catch (Exception exception1) {
             }
             if (openSuggest.equals("off") || openSuggest.length() == 0) {
             } else {
                 String suggestPackage = "";
                 try {
-                    suggestPackage = com.a.a.b.b(context, "SuggestApkName");
+                    suggestPackage = AnalyticsAgent.getConfigParams(context, "SuggestApkName");
                 } catch (Exception exception) {
                 }
                 if (suggestPackage.length() == 0) {
@@ -88,17 +89,17 @@ public final class AppCenterHelper {
                 }
                 String suggestUri = "";
                 try {
-                    suggestUri = com.a.a.b.b(context, "SuggestApk");
+                    suggestUri = AnalyticsAgent.getConfigParams(context, "SuggestApk");
                 } catch (Exception exception2) {
                 }
                 String tickerText = "Get more games:-)";
                 try {
-                    tickerText = com.a.a.b.b(context, "SuggestNotification");
+                    tickerText = AnalyticsAgent.getConfigParams(context, "SuggestNotification");
                 } catch (Exception exception3) {
                 }
                 String clickText = "Get more classic games in GameNook. Have a try now:-)";
                 try {
-                    clickText = com.a.a.b.b(context, "SuggestClickText");
+                    clickText = AnalyticsAgent.getConfigParams(context, "SuggestClickText");
                 } catch (Exception exception4) {
                 }
                 RemoteViews remoteviews = new RemoteViews(context.getPackageName(), R.layout.suggest_notification);
