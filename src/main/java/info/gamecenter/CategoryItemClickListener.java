@@ -26,7 +26,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
             } else {
                 index = 0;
             }
-            Uri parse = Uri.parse(((GameInfo) activity.extraGames.get(index)).summary);
+            Uri parse = Uri.parse(((GameInfo) activity.categories.get(index)).summary);
             // A link with no scheme throws here, and any failure is silently ignored.
             if (parse.getScheme().equals("suggest")) {
                 String authority = parse.getAuthority();
@@ -34,7 +34,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
                 String xmlUrl = activity.baseUrl + authority;
                 Intent intent = new Intent(activity, MoreGameActivity.class);
                 intent.putExtra("suggestgamexml", xmlUrl);
-                intent.putExtra("title", ((GameInfo) activity.extraGames.get(index)).title);
+                intent.putExtra("title", ((GameInfo) activity.categories.get(index)).title);
                 activity.startActivity(intent);
             } else {
                 Intent intent2 = new Intent("android.intent.action.VIEW");

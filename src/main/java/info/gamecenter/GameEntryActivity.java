@@ -128,7 +128,7 @@ public class GameEntryActivity extends Activity {
 
     static void refreshEntries(GameEntryActivity activity) {
         activity.suggestList.setAdapter(new SuggestListAdapter(activity));
-        activity.suggestList.setOnItemClickListener(new SuggestItemClickListener2(activity));
+        activity.suggestList.setOnItemClickListener(new SuggestListItemClickListener(activity));
     }
 
     /**

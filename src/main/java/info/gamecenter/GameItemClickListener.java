@@ -16,11 +16,11 @@ final class GameItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        GameInfo2 gameInfo2 = (GameInfo2) activity.games.get(position);
+        GameItem gameItem = (GameItem) activity.games.get(position);
         // A bad link or no app to handle it is logged and the tap is ignored.
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(gameInfo2.packageLocation));
+            intent.setData(Uri.parse(gameItem.packageLocation));
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

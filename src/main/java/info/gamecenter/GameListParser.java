@@ -14,7 +14,7 @@ public final class GameListParser extends DefaultHandler {
     private StringBuilder textBuffer = new StringBuilder(4096);
     private Vector games = new Vector();
     private Vector categories = new Vector();
-    private GameInfo2 currentGame;
+    private GameItem currentGame;
     private GameInfo currentCategory;
     private boolean insideGame = false;
     private boolean insideCategory = false;
@@ -85,7 +85,7 @@ public final class GameListParser extends DefaultHandler {
         this.textBuffer.setLength(0);
         if (local.equals("Game")) {
             this.insideGame = true;
-            this.currentGame = new GameInfo2();
+            this.currentGame = new GameItem();
         } else if (local.equals("Category")) {
             this.insideCategory = true;
             this.currentCategory = new GameInfo();

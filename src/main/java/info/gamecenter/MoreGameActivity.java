@@ -31,7 +31,7 @@ import org.xml.sax.XMLReader;
 public class MoreGameActivity extends Activity
 {
     public ListView gameList;
-    Vector games, extraGames;
+    Vector games, categories;
     LayoutInflater inflater;
     ProgressBar progressBar;
     GridView gridView;
@@ -74,7 +74,7 @@ public class MoreGameActivity extends Activity
                 is.close();
             }
             activity.games = parser.getGames();
-            activity.extraGames = parser.getCategories();
+            activity.categories = parser.getCategories();
             activity.uiHandler.post(new MoreGameRefreshRunnable(activity));
         } catch (Exception e) {
             e.printStackTrace();

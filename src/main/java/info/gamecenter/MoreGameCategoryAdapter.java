@@ -18,7 +18,7 @@ final class MoreGameCategoryAdapter extends BaseAdapter {
     }
 
     public final int getCount() {
-        return this.activity.extraGames.size();
+        return this.activity.categories.size();
     }
 
     /**
@@ -38,7 +38,7 @@ final class MoreGameCategoryAdapter extends BaseAdapter {
     public final View getView(int position, View view, ViewGroup viewGroup) {
         new StringBuilder(" get view *********** ").append(position);
         View inflate = view == null ? this.activity.inflater.inflate(R.layout.moregame_category, viewGroup, false) : view;
-        ((TextView) inflate.findViewById(R.id.header)).setText(((GameInfo) this.activity.extraGames.get(position)).title);
+        ((TextView) inflate.findViewById(R.id.header)).setText(((GameInfo) this.activity.categories.get(position)).title);
         return inflate;
     }
 }

@@ -48,13 +48,13 @@ final class MoreGameItemAdapter extends BaseAdapter {
         } else {
             inflate = view;
         }
-        GameInfo2 gameInfo2 = (GameInfo2) this.activity.games.get(position);
+        GameItem gameItem = (GameItem) this.activity.games.get(position);
         String iconDir = AppSettings.getStorageRoot() + "/.zzcs/suggests/";
         // The feed's icon name becomes a path segment, so it is checked before loading.
-        String localIconPath = iconDir + gameInfo2.iconUrl + ".png";
-        String remoteIconUrl = this.activity.baseUrl + gameInfo2.iconUrl + ".png";
-        ((TextView) inflate.findViewById(R.id.suggest_name)).setText(gameInfo2.gameName);
-        ((TextView) inflate.findViewById(R.id.download)).setText(gameInfo2.gameType);
+        String localIconPath = iconDir + gameItem.iconUrl + ".png";
+        String remoteIconUrl = this.activity.baseUrl + gameItem.iconUrl + ".png";
+        ((TextView) inflate.findViewById(R.id.suggest_name)).setText(gameItem.gameName);
+        ((TextView) inflate.findViewById(R.id.download)).setText(gameItem.gameType);
         RemoteImageView remoteImageView = (RemoteImageView) inflate.findViewById(R.id.icon);
         // Resets to the placeholder so a reused row does not show the previous game's icon.
         remoteImageView.setImageResource(R.drawable.applist_snap_item_default_bg);

@@ -43,14 +43,14 @@ final class SuggestGameAdapter extends BaseAdapter {
         } else {
             inflate = view;
         }
-        GameInfo2 gameInfo2 = (GameInfo2) activity.games.get(position);
+        GameItem gameItem = (GameItem) activity.games.get(position);
         String iconDir = AppSettings.getStorageRoot() + "/.zzcs/suggests/";
         // The icon name from the feed becomes part of a file path, so it is checked below before
         // use.
-        String localIconPath = iconDir + gameInfo2.iconUrl + ".png";
-        String remoteIconUrl = activity.baseUrl + gameInfo2.iconUrl + ".png";
-        ((TextView) inflate.findViewById(R.id.suggest_name)).setText(gameInfo2.gameName);
-        ((TextView) inflate.findViewById(R.id.download)).setText("GameType: " + gameInfo2.gameType);
+        String localIconPath = iconDir + gameItem.iconUrl + ".png";
+        String remoteIconUrl = activity.baseUrl + gameItem.iconUrl + ".png";
+        ((TextView) inflate.findViewById(R.id.suggest_name)).setText(gameItem.gameName);
+        ((TextView) inflate.findViewById(R.id.download)).setText("GameType: " + gameItem.gameType);
         RemoteImageView remoteImageView = (RemoteImageView) inflate.findViewById(R.id.icon);
         // Shows the default image first so a reused row never keeps the previous game's icon.
         remoteImageView.setImageResource(R.drawable.applist_snap_item_default_bg);

@@ -17,7 +17,7 @@ final class SuggestItemClickListener
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int i,
 			long l) {
-		GameInfo2 game = (GameInfo2) activity.games.get(i);
+		GameItem game = (GameItem) activity.games.get(i);
 		try {
 			Intent intent = new Intent("android.intent.action.VIEW");
 			intent.setData(Uri.parse(game.packageLocation));

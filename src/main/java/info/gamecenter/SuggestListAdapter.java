@@ -46,12 +46,12 @@ final class SuggestListAdapter extends BaseAdapter {
         }
         // Icons are cached under the suggests folder and fetched from the activity's icon base
         // URL.
-        GameInfo2 gameInfo2 = (GameInfo2) activity.suggestGames.get(position);
+        GameItem gameItem = (GameItem) activity.suggestGames.get(position);
         String iconDir = AppSettings.getStorageRoot() + "/.zzcs/suggests/";
-        String localIconPath = iconDir + gameInfo2.iconUrl + ".png";
-        String remoteIconUrl = activity.suggestIconBaseUrl + gameInfo2.iconUrl + ".png";
-        ((TextView) inflate.findViewById(R.id.suggest_name)).setText(gameInfo2.gameName);
-        ((TextView) inflate.findViewById(R.id.download)).setText("GameType: " + gameInfo2.gameType);
+        String localIconPath = iconDir + gameItem.iconUrl + ".png";
+        String remoteIconUrl = activity.suggestIconBaseUrl + gameItem.iconUrl + ".png";
+        ((TextView) inflate.findViewById(R.id.suggest_name)).setText(gameItem.gameName);
+        ((TextView) inflate.findViewById(R.id.download)).setText("GameType: " + gameItem.gameType);
         ((RatingBar) inflate.findViewById(R.id.game_rating)).setRating(5.0F);
         RemoteImageView remoteImageView = (RemoteImageView) inflate.findViewById(R.id.icon);
         // The placeholder is set first so a recycled row never shows a stale icon.

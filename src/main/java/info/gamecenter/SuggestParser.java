@@ -12,7 +12,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public final class SuggestParser extends DefaultHandler {
     private StringBuilder textBuffer = new StringBuilder(4096);
     private Vector games = new Vector();
-    private GameInfo2 currentGame;
+    private GameItem currentGame;
 
     public final Vector getGames() {
         return this.games;
@@ -63,7 +63,7 @@ public final class SuggestParser extends DefaultHandler {
         String local = localName.trim();
         this.textBuffer.setLength(0);
         if (local.equals("Game")) {
-            this.currentGame = new GameInfo2();
+            this.currentGame = new GameItem();
         }
     }
 }

@@ -65,8 +65,8 @@ public class GameScreensTest {
         assertEquals("More", activity.getTitle().toString());
         // Game and Category entries mixed in one feed land in their own lists, entities whole
         assertEquals(2, activity.gridView.getCount());
-        assertEquals("Puzzle & Dragons", ((GameInfo2) activity.games.get(0)).gameName);
-        assertEquals("Road Racer", ((GameInfo2) activity.games.get(1)).gameName);
+        assertEquals("Puzzle & Dragons", ((GameItem) activity.games.get(0)).gameName);
+        assertEquals("Road Racer", ((GameItem) activity.games.get(1)).gameName);
         assertEquals(3, activity.gameList.getCount());
         assertEquals("Top Charts", ((TextView) activity.gameList.getAdapter().getView(2, null, activity.gameList)
                 .findViewById(R.id.header)).getText().toString());
@@ -86,7 +86,7 @@ public class GameScreensTest {
         assertEquals(server.url("arcade.xml"), next.getStringExtra("suggestgamexml"));
         MoreGameActivity arcade = moreGames(next);
         assertEquals("Arcade", arcade.getTitle().toString());
-        assertEquals("Space Blaster", ((GameInfo2) arcade.games.get(0)).gameName);
+        assertEquals("Space Blaster", ((GameItem) arcade.games.get(0)).gameName);
         // the second game's icon name "../x" would leave the icons folder: it is never fetched
         waitFor(() -> arcade.gridView.getChildCount() == 2 && server.requests.contains("/space.png"));
         for (String request : server.requests) {
@@ -96,7 +96,7 @@ public class GameScreensTest {
         // a start that names only the feed, with no title, still opens and lists it
         Intent untitled = new Intent(RuntimeEnvironment.getApplication(), MoreGameActivity.class);
         untitled.putExtra("suggestgamexml", server.url("arcade.xml"));
-        assertEquals("Space Blaster", ((GameInfo2) moreGames(untitled).games.get(0)).gameName);
+        assertEquals("Space Blaster", ((GameItem) moreGames(untitled).games.get(0)).gameName);
     }
 
     private SuggestGameActivity suggestGames() throws Exception {

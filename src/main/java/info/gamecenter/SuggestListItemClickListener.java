@@ -10,20 +10,20 @@ import com.analytics.sdk.AnalyticsAgent;
 /**
  * Opens the tapped suggested game's package link in a viewer app.
  */
-final class SuggestItemClickListener2 implements AdapterView.OnItemClickListener {
+final class SuggestListItemClickListener implements AdapterView.OnItemClickListener {
     private GameEntryActivity activity;
 
-    SuggestItemClickListener2(GameEntryActivity gameEntryActivity) {
+    SuggestListItemClickListener(GameEntryActivity gameEntryActivity) {
         activity = gameEntryActivity;
     }
 
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The event is logged before the launch, so it is counted even when the launch fails.
         AnalyticsAgent.onEvent(activity, "MainActivitySuggestGameClick");
-        GameInfo2 gameInfo2 = (GameInfo2) activity.suggestGames.get(position);
+        GameItem gameItem = (GameItem) activity.suggestGames.get(position);
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(gameInfo2.packageLocation));
+            intent.setData(Uri.parse(gameItem.packageLocation));
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
