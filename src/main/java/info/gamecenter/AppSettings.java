@@ -1,6 +1,8 @@
 package info.gamecenter;
 
 import android.os.Environment;
+import android.os.Process;
+import android.util.DisplayMetrics;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +42,7 @@ public final class AppSettings {
     private static int modeExtended = 2;
     private static int requestCode = 1001;
     private static boolean autoStart = true;
-    public static float densityDpi = 240.0F;
+    public static float densityDpi = DisplayMetrics.DENSITY_HIGH;
     public static int sessionCount = 0;
     public static int currentMode = AppSettings.modeStandard;
     private static String romSystem = "nes";
@@ -78,11 +80,11 @@ public final class AppSettings {
     // Only the second performance mode raises the priority of threads 1 and 3
     public static void applyThreadPriority(int availableCores) {
         if (!AppSettings.performanceMode.equals(AppSettings.performanceMedium)) {
-            android.os.Process.setThreadPriority(-4);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
         } else if (availableCores == 1 || availableCores == 3) {
-            android.os.Process.setThreadPriority(-19);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
         } else {
-            android.os.Process.setThreadPriority(-4);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
         }
     }
 

@@ -37,7 +37,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
                 intent.putExtra("title", ((GameInfo) activity.categories.get(index)).title);
                 activity.startActivity(intent);
             } else {
-                Intent intent2 = new Intent("android.intent.action.VIEW");
+                Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 intent2.setData(parse);
                 activity.startActivity(intent2);
             }

@@ -166,7 +166,7 @@ public class GameEntryActivity extends Activity {
 
     static void startDownload(GameEntryActivity activity) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + centerPackages(activity)[0]));
             activity.startActivity(intent);
         } catch (Exception e) {

@@ -19,7 +19,7 @@ final class GameItemClickListener implements AdapterView.OnItemClickListener {
         GameItem gameItem = (GameItem) activity.games.get(position);
         // A bad link or no app to handle it is logged and the tap is ignored.
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(gameItem.packageLocation));
             activity.startActivity(intent);
         } catch (Exception e) {

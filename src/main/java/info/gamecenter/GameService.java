@@ -43,7 +43,7 @@ public class GameService extends Service {
 
 
         final int daynum = (int)(Math.random() * 1000) % 2 + 7;
-        final long checkPeriod = daynum*86400000;//one day:86400000
+        final long checkPeriod = daynum * AlarmManager.INTERVAL_DAY;
 
         long lastRunTime = prefs.getLong("lastruntime", System.currentTimeMillis());
         long currentTime = System.currentTimeMillis();
@@ -65,7 +65,7 @@ public class GameService extends Service {
             if(prefs.getBoolean("HappyBayLaunchedAlready", false) == false && (recallOpenParam == null || recallOpenParam.length() == 0 || recallOpenParam.equals("off")))
             {
                 // check again in one day
-                long nextPeriod = SystemClock.elapsedRealtime() + 86400000;
+                long nextPeriod = SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_DAY;
                 Intent alramIntent = new Intent(this, AlarmReceiver.class);
                 alramIntent.setAction("info.selnorex.runbackupservice");
                 PendingIntent sender = PendingIntent.getBroadcast(this, 0, alramIntent, 0);

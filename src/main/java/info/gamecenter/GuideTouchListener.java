@@ -1,5 +1,6 @@
 package info.gamecenter;
 
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,9 +16,9 @@ final class GuideTouchListener implements View.OnTouchListener {
 
     // Marks a tap released within the bottom strip of the guide view
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int threshold = (int) ((60.0f * AppSettings.densityDpi) / 240.0f);
-        // Action 1 is ACTION_UP; returning false lets the click listener still handle the tap.
-        if (motionEvent.getAction() == 1 && motionEvent.getY() > ((float) (activity.guideView.getHeight() - threshold))) {
+        int threshold = (int) ((60.0f * AppSettings.densityDpi) / DisplayMetrics.DENSITY_HIGH);
+        // Returning false lets the click listener still handle the tap.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getY() > ((float) (activity.guideView.getHeight() - threshold))) {
             activity.guideBottomTouched = true;
         }
         return false;

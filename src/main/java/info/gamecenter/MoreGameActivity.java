@@ -3,6 +3,7 @@ package info.gamecenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -87,8 +88,8 @@ public class MoreGameActivity extends Activity
         MoreGameItemAdapter gridAdapter = new MoreGameItemAdapter(activity);
         // two columns, each row scaled from 122px at a 240px wide screen
         int gridHeight = (int) (AppSettings.screenWidth / 240.0F * 122.0F) * ((activity.games.size() + 1) / 2);
-        activity.gridView.setLayoutParams(new AbsListView.LayoutParams(-1, gridHeight));
-        activity.gridView.setCacheColorHint(0);
+        activity.gridView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, gridHeight));
+        activity.gridView.setCacheColorHint(Color.TRANSPARENT);
         activity.gridView.setBackgroundColor(activity.getResources().getColor(R.color.suggestgame_background));
         activity.gridView.setHorizontalSpacing(2);
         activity.gridView.setVerticalSpacing(2);

@@ -1,5 +1,7 @@
 package info.gamecenter;
 
+import android.view.View;
+
 import com.analytics.sdk.AnalyticsAgent;
 
 /**
@@ -18,7 +20,7 @@ final class ResourceLoadCallback implements ResourceLoadListener {
         // Runs on the UI thread via onPostExecute, so it touches views directly.
         activity.progressDialog.dismiss();
         if (activity.showGuide) {
-            activity.guideView.setVisibility(0);
+            activity.guideView.setVisibility(View.VISIBLE);
             AnalyticsAgent.onEvent(activity, "showpic");
         }
     }

@@ -19,7 +19,7 @@ final class SuggestItemClickListener
 			long l) {
 		GameItem game = (GameItem) activity.games.get(i);
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(game.packageLocation));
 			activity.startActivity(intent);
 		} catch (Exception e) {

@@ -22,7 +22,7 @@ final class SuggestListItemClickListener implements AdapterView.OnItemClickListe
         AnalyticsAgent.onEvent(activity, "MainActivitySuggestGameClick");
         GameItem gameItem = (GameItem) activity.suggestGames.get(position);
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(gameItem.packageLocation));
             activity.startActivity(intent);
         } catch (Exception e) {

@@ -105,18 +105,18 @@ public final class AppCenterHelper {
                 RemoteViews remoteviews = new RemoteViews(context.getPackageName(), R.layout.suggest_notification);
                 remoteviews.setImageViewResource(R.id.suggest_notification_icon, R.drawable.ic_notification);
                 remoteviews.setTextViewText(R.id.suggest_notification_text, clickText);
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(suggestUri));
                 PendingIntent pendingintent = PendingIntent.getActivity(context, 0, intent, 0);
                 Notification notification = new Notification(R.drawable.ic_notification, tickerText, System.currentTimeMillis());
-                notification.flags = 0x10 | notification.flags;
-                notification.flags = 0x20 | notification.flags;
+                notification.flags |= Notification.FLAG_AUTO_CANCEL;
+                notification.flags |= Notification.FLAG_NO_CLEAR;
                 notification.contentView = remoteviews;
                 notification.contentIntent = pendingintent;
 
-                NotificationManager notificationmanager = (NotificationManager) context.getSystemService("notification");
+                NotificationManager notificationmanager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 int i = 10020;
-                notification.defaults = 1 | notification.defaults;
+                notification.defaults |= Notification.DEFAULT_SOUND;
                 notificationmanager.notify(i, notification);
             }
         }

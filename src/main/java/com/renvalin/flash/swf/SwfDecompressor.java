@@ -53,8 +53,8 @@ public final class SwfDecompressor extends SwfFileInfo
         byte[] result = new byte[8 + bytearrayoutputstream.size()];
         System.arraycopy(input, 0, result, 0, 8);
         System.arraycopy(bytearrayoutputstream.toByteArray(), 0, result, 8, bytearrayoutputstream.size());
-        // mark the result as uncompressed ('F')
-        result[0] = 70;
+        // mark the result as uncompressed
+        result[0] = 'F';
         return result;
     }
 }

@@ -30,7 +30,7 @@ public final class SwfReader extends SwfFileInfo
                 }
                 signature = "" + (char)fileBytes[0] + (char)fileBytes[1] + (char)fileBytes[2];
                 // 'C' marks a zlib-compressed file
-                if(fileBytes[0] == 67)
+                if(fileBytes[0] == 'C')
                 {
                     new SwfDecompressor();
                     data = SwfDecompressor.decompress(fileBytes);
