@@ -60,7 +60,7 @@ public class GameEntryActivity extends Activity {
                 .putLong("lastruntime", System.currentTimeMillis()).commit();
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setContentView(R.layout.game_entry);
-        suggestList = (ListView) findViewById(R.id.suggest_list);
+        suggestList = findViewById(R.id.suggest_list);
         guideView = findViewById(R.id.guide);
         guideView.setOnTouchListener(new GuideTouchListener(this));
         guideView.setOnClickListener(new GuideDismissListener(this));

@@ -18,7 +18,7 @@ final class GuideTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int threshold = (int) ((60.0f * AppSettings.densityDpi) / DisplayMetrics.DENSITY_HIGH);
         // Returning false lets the click listener still handle the tap.
-        if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getY() > ((float) (activity.guideView.getHeight() - threshold))) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getY() > activity.guideView.getHeight() - threshold) {
             activity.guideBottomTouched = true;
         }
         return false;

@@ -67,10 +67,9 @@ public final class InitTask extends AsyncTask {
                     this.listener.onProgressChanged(100);
                 }
             }
-            return Boolean.valueOf(true);
+            return true;
         } catch (Exception e) {
-            new StringBuilder("exception e********* ").append(e);
-            return Boolean.valueOf(true);
+            return true;
         }
     }
 
@@ -82,7 +81,7 @@ public final class InitTask extends AsyncTask {
      * Runs on the UI thread, where the listener dismisses the progress dialog.
      */
     protected final void onPostExecute(Object obj) {
-        super.onPostExecute((Boolean) obj);
+        super.onPostExecute(obj);
         if (this.listener != null) {
             this.listener.onLoadFinished();
         }

@@ -120,21 +120,19 @@ public class MoreGameActivity extends Activity
                 }
             }
         }
-        String message = " suggest game is ************** "+xmlUrl;
         this.inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         setContentView(R.layout.suggest_list);
 
         this.setProgressBarIndeterminateVisibility(true);
 
-        this.progressBar = (ProgressBar)this.findViewById(R.id.recommend_progress);
+        this.progressBar = this.findViewById(R.id.recommend_progress);
 
-        this.gameList = (ListView)this.findViewById(R.id.recommend_list);
+        this.gameList = this.findViewById(R.id.recommend_list);
         gridView = new GridView(this);
         gridView.setNumColumns(2);
 
-        Thread thread = new Thread(new MoreGameReloadRunnable(this));
-        thread.start();
+        new Thread(new MoreGameReloadRunnable(this)).start();
         AnalyticsAgent.onEvent(this, "openGameList");
     }
 

@@ -29,14 +29,13 @@ final class MoreGameCategoryAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
      * Always shows the title of the category at the same position.
      */
     public final View getView(int position, View view, ViewGroup viewGroup) {
-        new StringBuilder(" get view *********** ").append(position);
         View inflate = view == null ? this.activity.inflater.inflate(R.layout.moregame_category, viewGroup, false) : view;
         ((TextView) inflate.findViewById(R.id.header)).setText(((GameInfo) this.activity.categories.get(position)).title);
         return inflate;

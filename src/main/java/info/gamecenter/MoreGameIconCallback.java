@@ -19,7 +19,7 @@ final class MoreGameIconCallback implements ImageCallback {
     @Override
     public final void imageLoaded(Drawable drawable, String tag) {
         // A null result means the row is gone or was reused, so the image is dropped.
-        RemoteImageView remoteImageView = (RemoteImageView) this.adapter.activity.gameList.findViewWithTag(tag);
+        RemoteImageView remoteImageView = this.adapter.activity.gameList.findViewWithTag(tag);
         if (remoteImageView != null) {
             remoteImageView.setImageDrawable(drawable);
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);

@@ -26,7 +26,6 @@ final class MoreGameItemAdapter extends BaseAdapter {
     }
 
     public final int getCount() {
-        new StringBuilder(" get category list size ********** ").append(this.activity.games.size());
         return this.activity.games.size();
     }
 
@@ -35,7 +34,7 @@ final class MoreGameItemAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -55,7 +54,7 @@ final class MoreGameItemAdapter extends BaseAdapter {
         String remoteIconUrl = this.activity.baseUrl + gameItem.iconUrl + ".png";
         ((TextView) inflate.findViewById(R.id.suggest_name)).setText(gameItem.gameName);
         ((TextView) inflate.findViewById(R.id.download)).setText(gameItem.gameType);
-        RemoteImageView remoteImageView = (RemoteImageView) inflate.findViewById(R.id.icon);
+        RemoteImageView remoteImageView = inflate.findViewById(R.id.icon);
         // Resets to the placeholder so a reused row does not show the previous game's icon.
         remoteImageView.setImageResource(R.drawable.applist_snap_item_default_bg);
         // Tags the view by position so the async callback can locate it.
@@ -66,7 +65,6 @@ final class MoreGameItemAdapter extends BaseAdapter {
                 ? ImageLoader.loadDrawable(localIconPath, remoteIconUrl, tag, new MoreGameIconCallback(this))
                 : null;
         if (drawable != null) {
-            String logMessage = " load icon ******** " + drawable.getIntrinsicWidth();
             remoteImageView.setImageDrawable(drawable);
         }
         return inflate;

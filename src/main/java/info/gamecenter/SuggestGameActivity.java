@@ -42,12 +42,11 @@ public class SuggestGameActivity extends Activity
 
         setContentView(R.layout.game_list);
 
-        this.progressBar = (ProgressBar)this.findViewById(R.id.recommend_progress);
+        this.progressBar = this.findViewById(R.id.recommend_progress);
 
-        this.gameList = (ListView)this.findViewById(R.id.recommend_list);
+        this.gameList = this.findViewById(R.id.recommend_list);
 
-        Thread thread = new Thread(new SuggestLoader(this));
-        thread.start();
+        new Thread(new SuggestLoader(this)).start();
         AnalyticsAgent.onEvent(this, "openGameList");
     }
 

@@ -30,7 +30,7 @@ final class SuggestGameAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -51,7 +51,7 @@ final class SuggestGameAdapter extends BaseAdapter {
         String remoteIconUrl = activity.baseUrl + gameItem.iconUrl + ".png";
         ((TextView) inflate.findViewById(R.id.suggest_name)).setText(gameItem.gameName);
         ((TextView) inflate.findViewById(R.id.download)).setText("GameType: " + gameItem.gameType);
-        RemoteImageView remoteImageView = (RemoteImageView) inflate.findViewById(R.id.icon);
+        RemoteImageView remoteImageView = inflate.findViewById(R.id.icon);
         // Shows the default image first so a reused row never keeps the previous game's icon.
         remoteImageView.setImageResource(R.drawable.applist_snap_item_default_bg);
         // The tag ties this row to its position so the async callback can find it later.
@@ -63,7 +63,6 @@ final class SuggestGameAdapter extends BaseAdapter {
                 ? ImageLoader.loadDrawable(localIconPath, remoteIconUrl, tag, new SuggestIconCallback(this))
                 : null;
         if (drawable != null) {
-            String logMessage = " load icon ******** " + drawable.getIntrinsicWidth();
             remoteImageView.setImageDrawable(drawable);
         }
         return inflate;

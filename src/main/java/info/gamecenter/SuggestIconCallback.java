@@ -20,7 +20,7 @@ final class SuggestIconCallback implements ImageCallback {
     @Override
     public final void imageLoaded(Drawable drawable, String tag) {
         // A null result means the row scrolled away or was reused, so the late image is dropped.
-        RemoteImageView remoteImageView = (RemoteImageView) this.adapter.activity.gameList.findViewWithTag(tag);
+        RemoteImageView remoteImageView = this.adapter.activity.gameList.findViewWithTag(tag);
         if (remoteImageView != null) {
             remoteImageView.setImageDrawable(drawable);
             // Fades the icon in from fully transparent to opaque over 200 ms.

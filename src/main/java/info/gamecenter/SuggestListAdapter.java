@@ -34,7 +34,7 @@ final class SuggestListAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View view, ViewGroup viewGroup) {
@@ -53,7 +53,7 @@ final class SuggestListAdapter extends BaseAdapter {
         ((TextView) inflate.findViewById(R.id.suggest_name)).setText(gameItem.gameName);
         ((TextView) inflate.findViewById(R.id.download)).setText("GameType: " + gameItem.gameType);
         ((RatingBar) inflate.findViewById(R.id.game_rating)).setRating(5.0F);
-        RemoteImageView remoteImageView = (RemoteImageView) inflate.findViewById(R.id.icon);
+        RemoteImageView remoteImageView = inflate.findViewById(R.id.icon);
         // The placeholder is set first so a recycled row never shows a stale icon.
         remoteImageView.setImageResource(R.drawable.applist_snap_item_default_bg);
         // The position tag lets the async callback find this row later.
@@ -64,7 +64,6 @@ final class SuggestListAdapter extends BaseAdapter {
                 ? ImageLoader.loadDrawable(localIconPath, remoteIconUrl, tag, new SuggestListIconCallback(this))
                 : null;
         if (drawable != null) {
-            String logMessage = " load icon ******** " + drawable.getIntrinsicWidth();
             remoteImageView.setImageDrawable(drawable);
         }
         return inflate;

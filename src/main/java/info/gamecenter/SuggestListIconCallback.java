@@ -18,7 +18,7 @@ final class SuggestListIconCallback implements ImageCallback {
 
     @Override
     public final void imageLoaded(Drawable drawable, String tag) {
-        RemoteImageView remoteImageView = (RemoteImageView) this.adapter.activity.suggestList.findViewWithTag(tag);
+        RemoteImageView remoteImageView = this.adapter.activity.suggestList.findViewWithTag(tag);
         if (remoteImageView != null) {
             remoteImageView.setImageDrawable(drawable);
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);

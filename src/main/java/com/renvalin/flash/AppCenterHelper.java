@@ -32,7 +32,6 @@ public final class AppCenterHelper {
             try {
                 packageinfo = packagemanager.getPackageInfo(packageNames[k], 0);
             } catch (PackageManager.NameNotFoundException namenotfoundexception) {
-                String message = "NameNotFoundException:" + packageNames[k];
             }
             if (packageinfo != null) {
                 flag = true;
@@ -43,8 +42,8 @@ public final class AppCenterHelper {
         return flag;
     }
 
-    private static String cacheDir = (new StringBuilder()).append(AppSettings.getStorageRoot()).append("/.zzcs/").toString();
-    private static String flashCacheDir = (new StringBuilder()).append(AppSettings.getStorageRoot()).append("/.zzcs/flash").toString();
+    private static String cacheDir = AppSettings.getStorageRoot() + "/.zzcs/";
+    private static String flashCacheDir = AppSettings.getStorageRoot() + "/.zzcs/flash";
 
     public static int[] computeScaledSize(int i, int j) {
         int k = AppSettings.screenWidth * j / i;
@@ -115,9 +114,8 @@ public final class AppCenterHelper {
                 notification.contentIntent = pendingintent;
 
                 NotificationManager notificationmanager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                int i = 10020;
                 notification.defaults |= Notification.DEFAULT_SOUND;
-                notificationmanager.notify(i, notification);
+                notificationmanager.notify(10020, notification);
             }
         }
     }

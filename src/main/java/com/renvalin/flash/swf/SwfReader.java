@@ -28,11 +28,10 @@ public final class SwfReader extends SwfFileInfo
                 {
                     throw new Exception("File does not appear to be a swf - incorrect file signature");
                 }
-                signature = "" + (char)fileBytes[0] + (char)fileBytes[1] + (char)fileBytes[2];
+                signature = header;
                 // 'C' marks a zlib-compressed file
                 if(fileBytes[0] == 'C')
                 {
-                    new SwfDecompressor();
                     data = SwfDecompressor.decompress(fileBytes);
                     compressionType = compressedTag;
                 } else
