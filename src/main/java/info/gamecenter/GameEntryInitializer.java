@@ -5,8 +5,8 @@ final class GameEntryInitializer
 
     private GameEntryActivity activity;
 
-    GameEntryInitializer(GameEntryActivity paramGameEntryActivity) {
-        this.activity = paramGameEntryActivity;
+    GameEntryInitializer(GameEntryActivity gameEntryActivity) {
+        this.activity = gameEntryActivity;
     }
 
     public final void run() {

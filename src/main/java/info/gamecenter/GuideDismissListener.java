@@ -16,14 +16,14 @@ final class GuideDismissListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        String str = "off";
+        String forceEnter = "off";
         activity.guideView.setVisibility(View.GONE);
         try {
           // A failed or null config lookup counts as off.
-          str = AnalyticsAgent.getConfigParams(activity, "forceEnterAppCenterAfterShowGuideView");
+          forceEnter = AnalyticsAgent.getConfigParams(activity, "forceEnterAppCenterAfterShowGuideView");
         } catch (Exception e) {
         }
-        if (activity.guideBottomTouched || (str != null && str.equals("on"))) {
+        if (activity.guideBottomTouched || (forceEnter != null && forceEnter.equals("on"))) {
             GameEntryActivity.openAppCenter(activity);
             // The flag is cleared only after a launch, so a later dismissal needs a new bottom
             // tap.

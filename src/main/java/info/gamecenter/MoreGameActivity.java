@@ -114,9 +114,9 @@ public class MoreGameActivity extends Activity
                 if(xml != null && xml.length()>0){
                     xmlUrl = xml;
                 }
-                String tt = bundle.getString("title");
-                if(tt != null && tt.length()>0){
-                    setTitle(tt);
+                String title = bundle.getString("title");
+                if(title != null && title.length()>0){
+                    setTitle(title);
                 }
             }
         }

@@ -26,12 +26,12 @@ final class ResourceLoadCallback implements ResourceLoadListener {
     }
 
     @Override
-    public final void onProgressChanged(int i) {
-        activity.handler.post(new ProgressUpdateRunnable(this, i));
+    public final void onProgressChanged(int progress) {
+        activity.handler.post(new ProgressUpdateRunnable(this, progress));
     }
 
     @Override
-    public final void onStatusChanged(String str) {
-        activity.handler.post(new StatusUpdateRunnable(this, str));
+    public final void onStatusChanged(String status) {
+        activity.handler.post(new StatusUpdateRunnable(this, status));
     }
 }

@@ -15,9 +15,9 @@ final class SuggestItemClickListener
     }
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
-		GameItem game = (GameItem) activity.games.get(i);
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
+		GameItem game = (GameItem) activity.games.get(position);
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(game.packageLocation));

@@ -17,7 +17,7 @@ import info.gamecenter.AppSettings;
 
 public final class AppCenterHelper {
     public static boolean isAppCenterInstalled(Context context) {
-        boolean flag = false;
+        boolean installed = false;
         PackageInfo packageinfo = null;
         PackageManager packagemanager = context.getPackageManager();
         String centerPackages;
@@ -34,26 +34,26 @@ public final class AppCenterHelper {
             } catch (PackageManager.NameNotFoundException namenotfoundexception) {
             }
             if (packageinfo != null) {
-                flag = true;
+                installed = true;
                 break;
             }
         }
 
-        return flag;
+        return installed;
     }
 
     private static String cacheDir = AppSettings.getStorageRoot() + "/.zzcs/";
     private static String flashCacheDir = AppSettings.getStorageRoot() + "/.zzcs/flash";
 
-    public static int[] computeScaledSize(int i, int j) {
-        int k = AppSettings.screenWidth * j / i;
+    public static int[] computeScaledSize(int width, int height) {
+        int scaledHeight = AppSettings.screenWidth * height / width;
         int[] size = new int[2];
-        if (k > AppSettings.screenHeight) {
-            size[0] = (AppSettings.screenHeight * i) / j;
+        if (scaledHeight > AppSettings.screenHeight) {
+            size[0] = (AppSettings.screenHeight * width) / height;
             size[1] = AppSettings.screenHeight;
         } else {
             size[0] = AppSettings.screenWidth;
-            size[1] = k;
+            size[1] = scaledHeight;
         }
 
         return size;

@@ -7,9 +7,9 @@ final class FinishHandler
     extends Handler
 {
 
-    FinishHandler(MaskActivity paramMaskActivity)
+    FinishHandler(MaskActivity maskActivity)
     {
-        activity = paramMaskActivity;
+        activity = maskActivity;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.renvalin.flash.swf;
 public final class BitCursor
 {
 
-    public BitCursor(int i, int j, int k)
+    public BitCursor(int firstBit, int firstByte, int bits)
     {
         startByte = 0;
         startBit = 0;
@@ -11,9 +11,9 @@ public final class BitCursor
         byteIndex = 0;
         endByte = 0;
         bitIndex = 0;
-        startBit = i;
-        startByte = j;
-        value = k;
+        startBit = firstBit;
+        startByte = firstByte;
+        value = bits;
         bitIndex = startBit;
         if(startBit > 7)
         {

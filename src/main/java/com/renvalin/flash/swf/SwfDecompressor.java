@@ -28,10 +28,10 @@ public final class SwfDecompressor extends SwfFileInfo
             }
             try
             {
-                int j = inflater.inflate(buffer);
-                bytearrayoutputstream.write(buffer, 0, j);
+                int count = inflater.inflate(buffer);
+                bytearrayoutputstream.write(buffer, 0, count);
                 // cut data: no more input will come
-                if(j == 0 && (inflater.needsInput() || inflater.needsDictionary()))
+                if(count == 0 && (inflater.needsInput() || inflater.needsDictionary()))
                 {
                     break;
                 }

@@ -11,11 +11,11 @@ public final class SwfReader extends SwfFileInfo
     {
     }
 
-    public SwfReader(String s)
+    public SwfReader(String path)
     {
         try
         {
-            File file = new File(s);
+            File file = new File(path);
             byte[] fileBytes = new byte[readUncompressedLength(file)];
             byte[] data = null;
             try
